@@ -1,0 +1,35 @@
+package com.sunmi.pay.usdk.binder;
+
+import android.os.RemoteException;
+
+import com.sunmi.pay.usdk.aidl.system.BasicOpt;
+
+import sunmi.paylib.SunmiPayKernel;
+
+public class BasicProImp extends BasicOpt.Stub {
+
+    @Override
+    public String getSysParam(String key) throws RemoteException {
+        return SunmiPayKernel.getInstance().mBasicOpt.getSysParam(key);
+    }
+
+    @Override
+    public int buzzerOnDevice(int times) throws RemoteException {
+        return SunmiPayKernel.getInstance().mBasicOpt.buzzerOnDevice(times);
+    }
+
+    @Override
+    public int ledStatusOnDevice(int ledIndex, int flag) throws RemoteException {
+        return SunmiPayKernel.getInstance().mBasicOpt.ledStatusOnDevice(ledIndex, flag);
+    }
+
+    @Override
+    public int setScreenMode(int mode) throws RemoteException {
+        return SunmiPayKernel.getInstance().mBasicOpt.setScreenMode(mode);
+    }
+
+    @Override
+    public int setSysParam(String ID, String Value) throws RemoteException {
+        return SunmiPayKernel.getInstance().mBasicOpt.setSysParam(ID, Value);
+    }
+}

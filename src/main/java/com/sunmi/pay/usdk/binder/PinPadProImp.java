@@ -1,0 +1,45 @@
+package com.sunmi.pay.usdk.binder;
+
+import android.os.RemoteException;
+
+import com.sunmi.pay.usdk.aidl.bean.PinPadConfig;
+import com.sunmi.pay.usdk.aidl.bean.PinPadData;
+import com.sunmi.pay.usdk.aidl.pinpad.PinPadListener;
+import com.sunmi.pay.usdk.aidl.pinpad.PinPadOpt;
+
+import sunmi.paylib.SunmiPayKernel;
+
+public class PinPadProImp extends PinPadOpt.Stub {
+
+
+    @Override
+    public String initPinPad(PinPadConfig config, final PinPadListener listener) throws RemoteException {
+        return SunmiPayKernel.getInstance().mPinPadOpt.initPinPad(PinPadConfig.bean2TargetBean(config), new com.sunmi.pay.hardware.aidl.pinpad.PinPadListener.Stub() {
+            @Override
+            public void onPinLength(int i) throws RemoteException {
+                listener.onPinLength(i);
+            }
+
+            @Override
+            public void onConfirm(int i, byte[] bytes) throws RemoteException {
+                listener.onConfirm(i, bytes);
+            }
+
+            @Override
+            public void onCancel() throws RemoteException {
+                listener.onCancel();
+            }
+
+            @Override
+            public void onError(int i) throws RemoteException {
+                listener.onError(i);
+            }
+        });
+    }
+
+
+    @Override
+    public void importPinPadData(PinPadData data) throws RemoteException {
+        SunmiPayKernel.getInstance().mPinPadOpt.importPinPadData(PinPadData.bean2TargetBean(data));
+    }
+}

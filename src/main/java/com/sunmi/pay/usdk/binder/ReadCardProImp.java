@@ -1,0 +1,117 @@
+package com.sunmi.pay.usdk.binder;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.sunmi.pay.usdk.aidl.bean.TransData;
+import com.sunmi.pay.usdk.aidl.readcard.ReadCardCallback;
+import com.sunmi.pay.usdk.aidl.readcard.ReadCardOpt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sunmi.paylib.SunmiPayKernel;
+
+public class ReadCardProImp extends ReadCardOpt.Stub {
+
+    @Override
+    public int initTransData(TransData transData) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.initTransData(TransData.bean2TargetBean(transData));
+    }
+
+    @Override
+    public void checkBankCard(int flag, final ReadCardCallback callbackKX, int timeout) throws RemoteException {
+        SunmiPayKernel.getInstance().mReadCardOpt.checkBankCard(flag, new com.sunmi.pay.hardware.aidl.readcard.ReadCardCallback.Stub() {
+            @Override
+            public void onCardDetected(com.sunmi.pay.hardware.aidl.bean.CardInfo cardInfo) throws RemoteException {
+                callbackKX.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
+            }
+
+            @Override
+            public void onError(int i, String s) throws RemoteException {
+                callbackKX.onError(i, s);
+            }
+
+            @Override
+            public void onStartCheckCard() throws RemoteException {
+                callbackKX.onStartCheckCard();
+            }
+        }, timeout);
+
+    }
+
+    @Override
+    public void checkCard(int flag, final ReadCardCallback callbackKX, int timeout) throws RemoteException {
+
+        SunmiPayKernel.getInstance().mReadCardOpt.checkCard(flag, new com.sunmi.pay.hardware.aidl.readcard.ReadCardCallback.Stub() {
+            @Override
+            public void onCardDetected(com.sunmi.pay.hardware.aidl.bean.CardInfo cardInfo) throws RemoteException {
+                callbackKX.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
+            }
+
+            @Override
+            public void onError(int i, String s) throws RemoteException {
+                callbackKX.onError(i, s);
+            }
+
+            @Override
+            public void onStartCheckCard() throws RemoteException {
+                callbackKX.onStartCheckCard();
+            }
+        }, timeout);
+    }
+
+    @Override
+    public void cancelCheckCard() throws RemoteException {
+        SunmiPayKernel.getInstance().mReadCardOpt.cancelCheckCard();
+    }
+
+    @Override
+    public int smartCardExchange(int slot, byte[] command, byte[] response) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.smartCardExchange(slot, command, response);
+    }
+
+    @Override
+    public int cardOff(int slot) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.cardOff(slot);
+    }
+
+    @Override
+    public int mifareAuth(int mode, int block, byte[] keyValue) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.mifareAuth(mode, block, keyValue);
+    }
+
+    @Override
+    public int mifareReadBlock(int block, byte[] blockData) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.mifareReadBlock(block, blockData);
+    }
+
+    @Override
+    public int mifareWriteBlock(int block, byte[] blockData) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.mifareWriteBlock(block, blockData);
+    }
+
+    @Override
+    public int mifareIncValue(int block, byte[] value) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.mifareIncValue(block, value);
+    }
+
+    @Override
+    public int mifareDecValue(int block, byte[] value) throws RemoteException {
+        return SunmiPayKernel.getInstance().mReadCardOpt.mifareDecValue(block, value);
+    }
+
+    // The buzzer switch is passed to the kernel as JSON in the "Reserved" system parameter.
+    @Override
+    public void buzzerOn(boolean flag) throws RemoteException {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("buzzer", flag ? 1 : 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+        Log.e("wl", "转换后蜂鸣器源数据:" + json.toString());
+        SunmiPayKernel.getInstance().mBasicOpt.setSysParam("Reserved", json.toString());
+    }
+}
