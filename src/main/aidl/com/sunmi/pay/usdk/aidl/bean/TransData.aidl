@@ -1,0 +1,3 @@
+package com.sunmi.pay.usdk.aidl.bean;
+
+parcelable TransData;
