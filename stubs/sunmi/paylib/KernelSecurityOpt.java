@@ -38,26 +38,25 @@ public class KernelSecurityOpt implements SecurityOpt {
         return 0;
     }
 
-    /** Data is padded with zeros to whole blocks. */
     @Override
     public int dataEncrypt(int keyIndex, byte[] data, byte[] out) {
         byte[] key = keys.get(keyIndex);
         if (key == null) {
             return ERR_NO_KEY;
         }
-        byte[] cipher = crypt(key, Arrays.copyOf(data, (data.length + 7) / 8 * 8), false);
+        byte[] cipher = crypt(key, data, false);
         System.arraycopy(cipher, 0, out, 0, cipher.length);
         return cipher.length;
     }
 
-    /** CBC-MAC: the last block of the zero-padded data's CBC encryption. */
+    /** CBC-MAC: the last block of the data's CBC encryption. */
     @Override
     public int calcMac(int keyIndex, int mode, byte[] dataIn, byte[] dataOut) {
         byte[] key = keys.get(keyIndex);
         if (key == null) {
             return ERR_NO_KEY;
         }
-        byte[] cipher = crypt(key, Arrays.copyOf(dataIn, (dataIn.length + 7) / 8 * 8), true);
+        byte[] cipher = crypt(key, dataIn, true);
         System.arraycopy(cipher, cipher.length - 8, dataOut, 0, 8);
         return 8;
     }
@@ -67,6 +66,7 @@ public class KernelSecurityOpt implements SecurityOpt {
         return calcMac(TUSN_KEY_INDEX, 0, (Build.SERIAL + s).getBytes(StandardCharsets.UTF_8), mac);
     }
 
+    /** Data is padded with zeros to whole blocks. */
     private static byte[] crypt(byte[] key, byte[] data, boolean cbc) {
         String algorithm = key.length == 8 ? "DES" : "DESede";
         byte[] value = key.length == 16 ? Arrays.copyOf(key, 24) : key;
@@ -76,7 +76,7 @@ public class KernelSecurityOpt implements SecurityOpt {
         try {
             Cipher cipher = Cipher.getInstance(algorithm + (cbc ? "/CBC/NoPadding" : "/ECB/NoPadding"));
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(value, algorithm), cbc ? new IvParameterSpec(new byte[8]) : null);
-            return cipher.doFinal(data);
+            return cipher.doFinal(Arrays.copyOf(data, (data.length + 7) / 8 * 8));
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException(e);
         }
