@@ -2,7 +2,6 @@ package com.sunmi.pay.usdk;
 
 import android.app.Service;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -17,6 +16,9 @@ public class SunmiUSDKKernelService extends Service {
      * back to false on disconnect.
      */
     public static boolean isConnect = false;
+
+    /** What the Opts answer while isConnect is false. */
+    public static final int ERR_NOT_CONNECT = -1000;
 
     @Override
     public void onCreate() {
@@ -51,7 +53,8 @@ public class SunmiUSDKKernelService extends Service {
     }
 
     @Override
-    public void unbindService(ServiceConnection conn) {
+    public boolean onUnbind(Intent intent) {
         Log.e("wl", "USDK unBind成功！");
+        return super.onUnbind(intent);
     }
 }

@@ -116,6 +116,11 @@ public class JobsTest {
         assertEquals(3, told.buzzerTimes);
         assertEquals(1, (int) told.leds.get(2));
         assertEquals(1, told.screenMode);
+
+        // before the kernel's connection completes
+        SunmiUSDKKernelService.isConnect = false;
+        kernel.mBasicOpt = null;
+        assertEquals(SunmiUSDKKernelService.ERR_NOT_CONNECT, basic.setSysParam("Volume", "6"));
     }
 
     @Test

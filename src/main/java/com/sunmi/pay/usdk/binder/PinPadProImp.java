@@ -1,5 +1,8 @@
 package com.sunmi.pay.usdk.binder;
 
+import static com.sunmi.pay.usdk.SunmiUSDKKernelService.ERR_NOT_CONNECT;
+import static com.sunmi.pay.usdk.SunmiUSDKKernelService.isConnect;
+
 import android.os.RemoteException;
 
 import com.sunmi.pay.usdk.aidl.bean.PinPadConfig;
@@ -14,6 +17,10 @@ public class PinPadProImp extends PinPadOpt.Stub {
 
     @Override
     public String initPinPad(PinPadConfig config, final PinPadListener listener) throws RemoteException {
+        if (!isConnect) {
+            listener.onError(ERR_NOT_CONNECT);
+            return null;
+        }
         return SunmiPayKernel.getInstance().mPinPadOpt.initPinPad(PinPadConfig.bean2TargetBean(config), new com.sunmi.pay.hardware.aidl.pinpad.PinPadListener.Stub() {
             @Override
             public void onPinLength(int i) throws RemoteException {
@@ -40,6 +47,7 @@ public class PinPadProImp extends PinPadOpt.Stub {
 
     @Override
     public void importPinPadData(PinPadData data) throws RemoteException {
+        if (!isConnect) return;
         SunmiPayKernel.getInstance().mPinPadOpt.importPinPadData(PinPadData.bean2TargetBean(data));
     }
 }
