@@ -66,9 +66,9 @@ public class EMVProImp extends EMVOpt.Stub {
         SunmiPayKernel.getInstance().mEMVOpt.transactProcess(new com.sunmi.pay.hardware.aidl.emv.EMVListener.Stub() {
 
             @Override
-            public void requestShowPinPad(int i) throws RemoteException {
+            public void requestShowPinPad(int type) throws RemoteException {
 
-                listener.requestShowPinPad(i);
+                listener.requestShowPinPad(type);
 
             }
 
@@ -80,9 +80,9 @@ public class EMVProImp extends EMVOpt.Stub {
             }
 
             @Override
-            public void onError(int i) throws RemoteException {
+            public void onError(int code) throws RemoteException {
 
-                listener.onError(i);
+                listener.onError(code);
 
             }
 

@@ -23,13 +23,13 @@ public class PinPadProImp extends PinPadOpt.Stub {
         }
         return SunmiPayKernel.getInstance().mPinPadOpt.initPinPad(PinPadConfig.bean2TargetBean(config), new com.sunmi.pay.hardware.aidl.pinpad.PinPadListener.Stub() {
             @Override
-            public void onPinLength(int i) throws RemoteException {
-                listener.onPinLength(i);
+            public void onPinLength(int len) throws RemoteException {
+                listener.onPinLength(len);
             }
 
             @Override
-            public void onConfirm(int i, byte[] bytes) throws RemoteException {
-                listener.onConfirm(i, bytes);
+            public void onConfirm(int type, byte[] pinBlock) throws RemoteException {
+                listener.onConfirm(type, pinBlock);
             }
 
             @Override
@@ -38,8 +38,8 @@ public class PinPadProImp extends PinPadOpt.Stub {
             }
 
             @Override
-            public void onError(int i) throws RemoteException {
-                listener.onError(i);
+            public void onError(int code) throws RemoteException {
+                listener.onError(code);
             }
         });
     }

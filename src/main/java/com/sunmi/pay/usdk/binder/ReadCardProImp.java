@@ -24,51 +24,51 @@ public class ReadCardProImp extends ReadCardOpt.Stub {
     }
 
     @Override
-    public void checkBankCard(int flag, final ReadCardCallback callbackKX, int timeout) throws RemoteException {
+    public void checkBankCard(int flag, final ReadCardCallback callback, int timeout) throws RemoteException {
         if (!isConnect) {
-            callbackKX.onError(ERR_NOT_CONNECT, "not connected");
+            callback.onError(ERR_NOT_CONNECT, "not connected");
             return;
         }
         SunmiPayKernel.getInstance().mReadCardOpt.checkBankCard(flag, new com.sunmi.pay.hardware.aidl.readcard.ReadCardCallback.Stub() {
             @Override
             public void onCardDetected(com.sunmi.pay.hardware.aidl.bean.CardInfo cardInfo) throws RemoteException {
-                callbackKX.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
+                callback.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
             }
 
             @Override
-            public void onError(int i, String s) throws RemoteException {
-                callbackKX.onError(i, s);
+            public void onError(int code, String message) throws RemoteException {
+                callback.onError(code, message);
             }
 
             @Override
             public void onStartCheckCard() throws RemoteException {
-                callbackKX.onStartCheckCard();
+                callback.onStartCheckCard();
             }
         }, timeout);
 
     }
 
     @Override
-    public void checkCard(int flag, final ReadCardCallback callbackKX, int timeout) throws RemoteException {
+    public void checkCard(int flag, final ReadCardCallback callback, int timeout) throws RemoteException {
         if (!isConnect) {
-            callbackKX.onError(ERR_NOT_CONNECT, "not connected");
+            callback.onError(ERR_NOT_CONNECT, "not connected");
             return;
         }
 
         SunmiPayKernel.getInstance().mReadCardOpt.checkCard(flag, new com.sunmi.pay.hardware.aidl.readcard.ReadCardCallback.Stub() {
             @Override
             public void onCardDetected(com.sunmi.pay.hardware.aidl.bean.CardInfo cardInfo) throws RemoteException {
-                callbackKX.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
+                callback.onCardDetected(new com.sunmi.pay.usdk.aidl.bean.CardInfo(cardInfo));
             }
 
             @Override
-            public void onError(int i, String s) throws RemoteException {
-                callbackKX.onError(i, s);
+            public void onError(int code, String message) throws RemoteException {
+                callback.onError(code, message);
             }
 
             @Override
             public void onStartCheckCard() throws RemoteException {
-                callbackKX.onStartCheckCard();
+                callback.onStartCheckCard();
             }
         }, timeout);
     }

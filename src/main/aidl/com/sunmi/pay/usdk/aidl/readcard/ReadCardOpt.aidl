@@ -5,8 +5,8 @@ import com.sunmi.pay.usdk.aidl.readcard.ReadCardCallback;
 
 interface ReadCardOpt {
     int initTransData(in TransData transData);
-    void checkBankCard(int flag, ReadCardCallback callbackKX, int timeout);
-    void checkCard(int flag, ReadCardCallback callbackKX, int timeout);
+    void checkBankCard(int flag, ReadCardCallback callback, int timeout);
+    void checkCard(int flag, ReadCardCallback callback, int timeout);
     void cancelCheckCard();
     int smartCardExchange(int slot, in byte[] command, out byte[] response);
     int cardOff(int slot);
