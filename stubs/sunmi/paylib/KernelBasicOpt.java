@@ -23,8 +23,8 @@ public class KernelBasicOpt implements BasicOpt {
     }
 
     @Override
-    public int setSysParam(String ID, String Value) {
-        sysParams.put(ID, Value);
+    public int setSysParam(String key, String value) {
+        sysParams.put(key, value);
         return 0;
     }
 

@@ -9,7 +9,7 @@ public interface BasicOpt {
 
     String getSysParam(String key) throws RemoteException;
 
-    int setSysParam(String ID, String Value) throws RemoteException;
+    int setSysParam(String key, String value) throws RemoteException;
 
     int buzzerOnDevice(int times) throws RemoteException;
 

@@ -36,8 +36,8 @@ public class BasicProImp extends BasicOpt.Stub {
     }
 
     @Override
-    public int setSysParam(String ID, String Value) throws RemoteException {
+    public int setSysParam(String key, String value) throws RemoteException {
         if (!isConnect) return ERR_NOT_CONNECT;
-        return SunmiPayKernel.getInstance().mBasicOpt.setSysParam(ID, Value);
+        return SunmiPayKernel.getInstance().mBasicOpt.setSysParam(key, value);
     }
 }
