@@ -30,7 +30,7 @@ public class SunmiUSDKKernelService extends Service {
     private void initConnect() {
         // The context is given before connecting, and onCreate runs before onBind, so DeviceProImp
         // has it before any client can bind.
-        DeviceProImp.INSTANCE().setContext(getApplicationContext());
+        DeviceProImp.getInstance().setContext(getApplicationContext());
         SunmiPayKernel.getInstance().connectPayService(getApplicationContext(), new SunmiPayKernel.ConnCallback() {
             @Override
             public void onServiceConnected() {
@@ -49,7 +49,7 @@ public class SunmiUSDKKernelService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Log.e("wl", "USDK onBind成功！");
-        return DeviceProImp.INSTANCE();
+        return DeviceProImp.getInstance();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class DeviceProImp extends DeviceProvide.Stub {
     private DeviceProImp() {
     }
 
-    public static DeviceProImp INSTANCE() {
+    public static DeviceProImp getInstance() {
         return INSTANCE;
     }
 
 
     public void setContext(Context context) {
-        this.mContext = context;
+        mContext = context;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class DeviceProImp extends DeviceProvide.Stub {
 
     @Override
     public boolean isLegal() throws RemoteException {
-        return isLegall();
+        return isLegalCaller();
     }
 
     // Only the "cib" build restricts callers to a single package; other builds accept everyone.
-    private boolean isLegall() {
+    private boolean isLegalCaller() {
         String pckName = mContext.getPackageManager().getNameForUid(getCallingUid());
         return !("release".equals("cib")) || pckName.equals("com.cibfintech.cib.omnipay");
     }
